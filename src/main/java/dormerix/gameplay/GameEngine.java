@@ -1,6 +1,5 @@
 package dormerix.gameplay;
 
-import dormerix.app.SceneManager;
 import dormerix.core.Effect;
 import dormerix.core.Listener;
 import dormerix.core.Log;
@@ -9,6 +8,7 @@ import dormerix.core.Viewport;
 import dormerix.scene.SceneNode;
 import dormerix.system.ResourceLoader;
 import dormerix.ui.GameScreen;
+import dormerix.ui.SceneManager;
 import java.io.DataInputStream;
 import java.io.InputStream;
 
@@ -79,7 +79,7 @@ public final class GameEngine extends SceneNode {
 
    public final int getDepth() {
       Level.active = true;
-      SceneManager.show(new GameScreen());
+      SceneManager.setCurrent(new GameScreen());
       return 1;
    }
 
@@ -97,7 +97,7 @@ public final class GameEngine extends SceneNode {
             if(touch.action == 0) {
                Level.runner.shielded = false;
                if(Level.runner.state == 2) {
-                  Level.runner.slidePhase = 1;
+                  Level.runner.slideCount = 1;
                }
             }
 
@@ -112,7 +112,7 @@ public final class GameEngine extends SceneNode {
                }
 
                Level.runner.startSlide();
-               Level.runner.slidePhase = 0;
+               Level.runner.slideCount = 0;
                return;
             }
 
@@ -144,7 +144,7 @@ public final class GameEngine extends SceneNode {
             }
 
             Level.runner.startSlide();
-            Level.runner.slidePhase = 0;
+            Level.runner.slideCount = 0;
             return;
          }
 
@@ -182,7 +182,7 @@ public final class GameEngine extends SceneNode {
             }
 
             Level.runner.startSlide();
-            Level.runner.slidePhase = 0;
+            Level.runner.slideCount = 0;
             return;
          }
 
@@ -207,7 +207,7 @@ public final class GameEngine extends SceneNode {
       } else {
          Level.runner.shielded = false;
          if(Level.runner.state == 2) {
-            Level.runner.slidePhase = 1;
+            Level.runner.slideCount = 1;
             return;
          }
       }

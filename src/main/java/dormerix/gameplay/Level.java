@@ -26,7 +26,7 @@ public final class Level {
 
 	// Star rating thresholds for levels (2-star and 3-star limits)
 	private static int[] twoStarThresholds   = {700,1100,1400, 2300,2300,2100, 2100,2100,2100, 1700,1800,1900, 1400,2000,1400, 1600,1800,1400};
-	private static int[] threeStarThresholds = {780,1220,1540, 2500,2700,2500, 2500,2500,2500, 2100,2200,2300, 1800,2400,1800, 2000,2200,1800};
+	static int[] threeStarThresholds = {780,1220,1540, 2500,2700,2500, 2500,2500,2500, 2100,2200,2300, 1800,2400,1800, 2000,2200,1800};
 
 	// Camera / view parameters
 	public static float offsetX = 0.0f;
@@ -45,7 +45,7 @@ public final class Level {
 	private static EnemyRow   enemies  = null; // Enemy group
 
 	// Camera movement
-	private static float viewX, viewY;       // Camera target position
+	public static float viewX, viewY;       // Camera target position
 	public  static float targetX;            // Current camera X
 	public  static float targetY;            // Current camera Y (follows viewY smoothly)
 
@@ -131,7 +131,7 @@ public final class Level {
 
 			// Create the runner
 			runner = new MummyRunner();
-			runner.load();
+			runner.loadFrames();
 
 			// Enemy group
 			enemies = new EnemyRow();
@@ -310,7 +310,7 @@ public final class Level {
 
 		// Slow-motion system: adjust time scale during approaching end of track
 		int scaledDelta = deltaMs;
-		if (track != null) {
+		if (track != null && runner != null) {
 			if (mode == 0 && runner.distance + 1000 > track.endX) {
 
 				// Normal speed right at the track end, slow motion before it
@@ -404,7 +404,7 @@ public final class Level {
 			}
 
 			// Follow runner speed
-			hudTarget = 350 + (runner.speed / MummyRunner.maxSpeed) * 100;
+			hudTarget = 350 + (runner.speed / MummyRunner.speedCap) * 100;
 
 			// Fixed value while approaching the track end
 			if (mode == 0 && runner.distance + 1000 > track.endX) {
@@ -541,12 +541,12 @@ public final class Level {
 			Obstacle obs = (Obstacle) obstacleView.obstacles.elementAt(i);
 
 			if (obs.x > obstacleCamX - 1000 && obs.x < obstacleCamX + 1000)
-				obs.render();
+				obs.draw();
 		}
 
 		// Draw player unit
 		if (runner != null) {
-			runner.render();
+			runner.draw();
 		}
 
 		// Draw enemies and projectiles
@@ -570,7 +570,7 @@ public final class Level {
 			int stoneCount = row.activeItems.size();
 			for (i = stoneCount - 1; i >= 0; i--) {
 				Stone stone = (Stone) row.activeItems.elementAt(i);
-				stone.render();
+				stone.draw();
 			}
 		}
 

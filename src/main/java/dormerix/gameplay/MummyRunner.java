@@ -8,7 +8,7 @@ import dormerix.graphics.Texture;
 
 // state: 0 run, 1 jump, 2 slide in, 3 slide out, 4 fall, 5 fly, 6 win, 7 dead
 public final class MummyRunner {
-    private static float speedCap = 700.0f;
+    static float speedCap = 700.0f;
     public static float baseSpeed = 580.0f;
     private static float decelRate = -600.0f;
     private static float fallAccel = -90.0f;
@@ -647,7 +647,7 @@ public final class MummyRunner {
                 }
             }
         }
-        if (Level.mode == 0 && Level.active && ((this.state == 0 || this.state == 2) && this.distance + 1000.0f > Level.track.endDistance)) {
+        if (Level.mode == 0 && Level.active && ((this.state == 0 || this.state == 2) && this.distance + 1000.0f > Level.track.endX)) {
             this.state = 6;
             this.stateTime = 0;
             this.frameIndex = 0;

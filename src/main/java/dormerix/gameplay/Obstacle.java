@@ -150,22 +150,22 @@ public final class Obstacle {
                      }
 
                      int coinValue = 1;
-                     Input.coins += coinValue;
-                     (new StringBuffer()).append("").append(Input.coins).toString();
+                     Input.bonus += coinValue;
+                     (new StringBuffer()).append("").append(Input.bonus).toString();
                      this.active = false;
                   } else if(this.typeIndex >= 18 && this.typeIndex <= 20) {
                      this.active = false;
                      if(this.typeIndex == 18) {
-                        Level.runner.activateFirstPowerUp(10000);
+                        Level.runner.startDimFlash(10000);
                         if(this.cmd != null) {
                         }
                      } else if(this.typeIndex == 19) {
-                        Level.runner.activateSecondPowerUp(10000);
+                        Level.runner.startShield(10000);
                         if(this.cmd != null) {
                         }
                      }
-                  } else if(Level.runner.isAlive()) {
-                     Level.runner.setAlive(false);
+                  } else if(Level.runner.isFlashOff()) {
+                     Level.runner.die(false);
                   }
 
                   return 1;

@@ -114,9 +114,9 @@ public final class ObstacleType {
          types[19].texture = Assets.loadImage("/gameplay/powerup_2.png");
          types[19].width = 32.0F;
          types[19].height = 32.0F;
-         types[19].texture = Assets.loadImage("/gameplay/powerup_3.png");
-         types[19].width = 32.0F;
-         types[19].height = 32.0F;
+         types[20].texture = Assets.loadImage("/gameplay/powerup_3.png");
+         types[20].width = 32.0F;
+         types[20].height = 32.0F;
          if(level == 0) {
             types[0].setUv(5.0F / 32.0F, 5.0F / 32.0F, 26.0F / 32.0F, 63.0F / 64.0F);
             types[1].setUv(0.125F, 0.0F, 53.0F / 64.0F, 0.7421875F);

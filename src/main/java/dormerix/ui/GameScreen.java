@@ -1,0 +1,34 @@
+package dormerix.ui;
+
+import dormerix.core.Effect;
+import dormerix.core.Listener;
+import dormerix.gameplay.GameEngine;
+import dormerix.gameplay.Hud;
+import dormerix.system.Application;
+import dormerix.system.GameCanvas;
+
+// The screen of a run: runs and draws the canvas' engine, then the HUD
+public final class GameScreen extends SceneManager {
+	private final GameEngine engine = ((GameCanvas) Application.canvas).engine;
+
+	// setTime: runs the engine unless the screen is suspended
+	public void setTime(long elapsed) {
+		if (!suspended) engine.setTime(elapsed);
+	}
+
+	// reset: draws the run and the HUD over it
+	public void reset() {
+		engine.reset();
+		Hud.draw();
+	}
+
+	// setListener: hands a touch to the engine
+	public void setListener(Listener touch) {
+		engine.setListener(touch);
+	}
+
+	// setSettings: hands a key to the engine
+	public void setSettings(Effect key) {
+		engine.setSettings(key);
+	}
+}

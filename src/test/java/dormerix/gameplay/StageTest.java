@@ -1,0 +1,126 @@
+package dormerix.gameplay;
+
+import dormerix.screens.EndlessResultScreen;
+import dormerix.screens.LevelResultScreen;
+import dormerix.system.Game;
+import dormerix.ui.GameScreen;
+import dormerix.ui.SceneManager;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class StageTest {
+	// A stage run to its finish shows the stars its points earn: 700 points give 2, 780 give 3
+	@Test
+	public void finishedStageShowsTheStarsItsPointsEarn() {
+		Game.play(0, 0, 0);
+		Game.until(5000, () -> {
+			if (Level.runner.isFlashOff()) Level.runner.startDimFlash(10000);
+			return SceneManager.getCurrent() instanceof LevelResultScreen;
+		});
+		int points = Input.distanceScore + 10 * Input.bonus;
+		assertTrue(Level.runner.distance > Level.track.endX);
+		assertTrue(Input.bonus > 0);
+		assertEquals(points >= 780 ? 3 : points >= 700 ? 2 : 1, ((LevelResultScreen) SceneManager.getCurrent()).stars);
+	}
+
+	// The runner stumbles on a ground block it doesn't jump; the Egyptians catch it: 0 stars, and a key plays again
+	@Test
+	public void stumbledRunnerIsCaughtWithNoStarsAndPlaysAgain() {
+		Game.play(0, 0, 0);
+		Game.place(0, 300);
+		Game.until(100, () -> Level.runner.state == 7);
+		Game.until(1000, () -> SceneManager.getCurrent() instanceof LevelResultScreen);
+		assertEquals(0, ((LevelResultScreen) SceneManager.getCurrent()).stars);
+		Game.key(50);
+		Game.frames(8);
+		assertTrue(SceneManager.getCurrent() instanceof GameScreen);
+		assertTrue(Level.active);
+		assertEquals(2000, Level.runner.distance, 50);
+	}
+
+	// A jump clears the ground block
+	@Test
+	public void jumpClearsAGroundBlock() {
+		Game.play(0, 0, 0);
+		final float block = Level.runner.distance + 400;
+		Game.place(0, 400);
+		Game.until(100, () -> Level.runner.distance >= block - 110);
+		Game.key(50);
+		Game.until(100, () -> Level.runner.distance > block + 300);
+		assertEquals(0, Level.runner.state);
+	}
+
+	// Power-up 18, taken with a jump, takes the runner through a ground block
+	@Test
+	public void powerUpLetsTheRunnerThroughAnObstacle() {
+		Game.play(0, 0, 0);
+		final float powerUp = Level.runner.distance + 300;
+		Game.place(18, 300);
+		Game.place(0, 900);
+		Game.until(100, () -> Level.runner.distance >= powerUp - 100);
+		Game.key(50);
+		Game.until(200, () -> Level.runner.distance > powerUp + 1000);
+		assertFalse(Level.runner.isFlashOff());
+		assertEquals(0, Level.runner.state);
+	}
+
+	// A coin adds 10 points to an endless run's score; its result screen plays again on a key
+	@Test
+	public void coinAddsTenPointsToTheEndlessScore() {
+		Game.play(1, 0, 0);
+		Game.place(5, 200);
+		Game.place(0, 600);
+		Game.until(1000, () -> SceneManager.getCurrent() instanceof EndlessResultScreen);
+		assertEquals(1, Input.bonus);
+		assertEquals(Input.distanceScore + 10, ((EndlessResultScreen) SceneManager.getCurrent()).score);
+		Game.key(56);
+		Game.frames(8);
+		assertTrue(SceneManager.getCurrent() instanceof GameScreen);
+	}
+
+	// An achievement is awarded once: the 1000th coin of the stages
+	@Test
+	public void achievementIsAwardedOnce() {
+		Game.play(0, 0, 0);
+		Score.points = 999;
+		Game.place(5, 200);
+		Game.frames(30);
+		Score.points = 999;
+		Game.place(5, 200);
+		Game.frames(30);
+		String log = Game.log.toString();
+		assertEquals(1000, Score.points);
+		assertTrue(log.indexOf("Achievement 2 unlocked") >= 0);
+		assertEquals(log.indexOf("Achievement 2 unlocked"), log.lastIndexOf("Achievement 2 unlocked"));
+	}
+
+	// The endless track keeps growing ahead of the runner and drops the parts it passed
+	@Test
+	public void endlessTrackGrowsAndDropsPassedParts() {
+		Game.play(1, 0, 0);
+		Game.until(5000, () -> {
+			if (Level.runner.isFlashOff()) Level.runner.startDimFlash(10000);
+			return Level.runner.distance > 30000;
+		});
+		Track track = Level.track;
+		assertTrue(track.getPlacement(0).x > 20000);
+		assertTrue(track.getPlacement(track.placements.size() - 1).x > Level.runner.distance + 3000);
+		assertTrue(track.placements.size() < 40);
+		assertTrue(((Obstacle) track.obstacles.elementAt(0)).x >= track.getPlacement(0).x);
+	}
+
+	// Mode 2 shows its track with no runner or Egyptians, and runs frames
+	@Test
+	public void trackOnlyModeRunsFrames() {
+		Game.play(2, 0, 0);
+		Game.frames(100);
+		assertTrue(Level.active);
+		assertTrue(SceneManager.getCurrent() instanceof GameScreen);
+		assertEquals(15, Level.track.placements.size());
+		assertEquals(0, Level.track.obstacles.size());
+	}
+}
