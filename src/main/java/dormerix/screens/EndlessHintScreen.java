@@ -2,6 +2,7 @@ package dormerix.screens;
 
 import dormerix.gameplay.Hints;
 
+// The hint for the endless run, shown once over the suspended run
 public class EndlessHintScreen extends TextScreen {
 	public EndlessHintScreen() {
 		this(false);

@@ -2,6 +2,7 @@ package dormerix.screens;
 
 import dormerix.gameplay.Hints;
 
+// The hint for the controls, shown once over the suspended run
 public class Stage1HintScreen extends TextScreen {
 	public Stage1HintScreen() {
 		this(false);

@@ -2,6 +2,7 @@ package dormerix.screens;
 
 import dormerix.gameplay.Hints;
 
+// The hint for the double jump, shown once over the suspended run
 public class Stage3HintScreen extends TextScreen {
 	public Stage3HintScreen() {
 		this(false);

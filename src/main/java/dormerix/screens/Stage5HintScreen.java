@@ -2,6 +2,7 @@ package dormerix.screens;
 
 import dormerix.gameplay.Hints;
 
+// The hint for the power-ups, shown once over the suspended run
 public class Stage5HintScreen extends TextScreen {
 	public Stage5HintScreen() {
 		this(false);

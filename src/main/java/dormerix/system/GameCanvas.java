@@ -105,18 +105,22 @@ public final class GameCanvas extends javax.microedition.lcdui.game.GameCanvas i
 		flushGraphics();
 	}
 
+	// keyPressed: queues a pressed key for the next frame
 	protected void keyPressed(int keyCode) {
 		events.addElement(new Effect(true, keyCode));
 	}
 
+	// keyReleased: queues a released key for the next frame
 	protected void keyReleased(int keyCode) {
 		events.addElement(new Effect(false, keyCode));
 	}
 
+	// pointerPressed: queues a touch for the next frame
 	protected void pointerPressed(int x, int y) {
 		events.addElement(new Listener(1, x, y));
 	}
 
+	// pointerReleased: queues the end of a touch for the next frame
 	protected void pointerReleased(int x, int y) {
 		events.addElement(new Listener(0, x, y));
 	}

@@ -4,6 +4,7 @@ import dormerix.core.Effect;
 import dormerix.core.Listener;
 import dormerix.gameplay.GameEngine;
 import dormerix.gameplay.Hud;
+import dormerix.gameplay.Level;
 import dormerix.system.Application;
 import dormerix.system.GameCanvas;
 
@@ -22,13 +23,13 @@ public final class GameScreen extends SceneManager {
 		Hud.draw();
 	}
 
-	// setListener: hands a touch to the engine
+	// setListener: hands a touch to the engine; the track alone (mode 2) has no runner to steer
 	public void setListener(Listener touch) {
-		engine.setListener(touch);
+		if (Level.runner != null) engine.setListener(touch);
 	}
 
-	// setSettings: hands a key to the engine
+	// setSettings: hands a key to the engine; the track alone (mode 2) has no runner to steer
 	public void setSettings(Effect key) {
-		engine.setSettings(key);
+		if (Level.runner != null) engine.setSettings(key);
 	}
 }

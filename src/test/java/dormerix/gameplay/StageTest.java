@@ -113,10 +113,11 @@ public class StageTest {
 		assertTrue(((Obstacle) track.obstacles.elementAt(0)).x >= track.getPlacement(0).x);
 	}
 
-	// Mode 2 shows its track with no runner or Egyptians, and runs frames
+	// Mode 2 shows its track with no runner or Egyptians, and runs frames and input
 	@Test
 	public void trackOnlyModeRunsFrames() {
 		Game.play(2, 0, 0);
+		Game.key(50);
 		Game.frames(100);
 		assertTrue(Level.active);
 		assertTrue(SceneManager.getCurrent() instanceof GameScreen);
