@@ -22,7 +22,7 @@ public class StartTest {
 			Thread.sleep(50);
 		}
 		float distance = Level.runner.distance;
-		Thread.sleep(500);
+		Thread.sleep(300);
 		canvas.stop();
 		assertEquals(0, Level.mode);
 		assertEquals(0, Level.levelIndex);
