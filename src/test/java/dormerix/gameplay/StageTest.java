@@ -15,12 +15,10 @@ import static org.junit.Assert.assertTrue;
 public class StageTest {
 	// A stage run to its finish shows the stars its points earn: 700 points give 2, 780 give 3
 	@Test
-	public void finishedStageShowsTheStarsItsPointsEarn() {
+	public void finishedStageShowsTheStarsItsPointsEarn() throws Exception {
 		Game.play(0, 0, 0);
-		Game.until(5000, () -> {
-			if (Level.runner.isFlashOff()) Level.runner.startDimFlash(10000);
-			return SceneManager.getCurrent() instanceof LevelResultScreen;
-		});
+		Game.shield();
+		Game.until(5000, () -> SceneManager.getCurrent() instanceof LevelResultScreen);
 		int points = Input.distanceScore + 10 * Input.bonus;
 		assertTrue(Level.runner.distance > Level.track.endX);
 		assertTrue(Input.bonus > 0);
@@ -100,12 +98,10 @@ public class StageTest {
 
 	// The endless track keeps growing ahead of the runner and drops the parts it passed
 	@Test
-	public void endlessTrackGrowsAndDropsPassedParts() {
+	public void endlessTrackGrowsAndDropsPassedParts() throws Exception {
 		Game.play(1, 0, 0);
-		Game.until(5000, () -> {
-			if (Level.runner.isFlashOff()) Level.runner.startDimFlash(10000);
-			return Level.runner.distance > 30000;
-		});
+		Game.shield();
+		Game.until(5000, () -> Level.runner.distance > 30000);
 		Track track = Level.track;
 		assertTrue(track.getPlacement(0).x > 20000);
 		assertTrue(track.getPlacement(track.placements.size() - 1).x > Level.runner.distance + 3000);

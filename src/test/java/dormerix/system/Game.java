@@ -2,10 +2,12 @@ package dormerix.system;
 
 import dormerix.gameplay.Hints;
 import dormerix.gameplay.Level;
+import dormerix.gameplay.MummyRunner;
 import dormerix.gameplay.Obstacle;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.microemu.app.Headless;
@@ -62,6 +64,14 @@ public final class Game {
 	public static void key(int keyCode) {
 		boot().keyPressed(keyCode);
 		boot().keyReleased(keyCode);
+	}
+
+	// shield: gives the runner power-up 18's dim flash for the rest of the run, so that no obstacle stops it
+	public static void shield() throws Exception {
+		Level.runner.startDimFlash(10000);
+		Field timer = MummyRunner.class.getDeclaredField("flashTimer");
+		timer.setAccessible(true);
+		timer.setInt(Level.runner, 1000000);
 	}
 
 	// place: puts an obstacle of the given type ahead of the runner
