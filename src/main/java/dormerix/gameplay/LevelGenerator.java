@@ -2,7 +2,7 @@ package dormerix.gameplay;
 
 import dormerix.core.RandomSource;
 
-// Builds the sections that Track.extend() appends: a part a slot, each slot with a pattern of 5 coins and an obstacle
+// Builds the sections that Track.extend() appends: a part a slot, each slot a pattern of 5 coins, most with an obstacle
 public final class LevelGenerator {
 	// The section built last: its part types, and its obstacles as type and x from the section's start
 	static int[] partTypes = new int[0];
