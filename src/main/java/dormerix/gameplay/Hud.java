@@ -10,15 +10,13 @@ import javax.microedition.lcdui.Graphics;
 // The HUD: the run's coins and score in the top corner of the scene
 public final class Hud {
 	private static Texture coin = null;
-	private static Texture turnedCoin = null;
 	private static Texture text = null;
 	private static String shownText = null;
 	private static boolean shownTurned = false;
 
-	// load: loads the coin image that the HUD shows
+	// load: loads the coin image that the HUD shows, turned with the scene on a tall screen
 	public static void load() {
 		coin = Assets.loadImage("/gameplay/money.png");
-		turnedCoin = Assets.turn(coin);
 	}
 
 	// draw: shows the coins and the score, turned with the scene on a tall screen
@@ -30,7 +28,7 @@ public final class Hud {
 			shownTurned = Level.landscape;
 		}
 		int size = Level.landscape ? text.getWidth() : text.getHeight();
-		place(Level.landscape ? turnedCoin : coin, 2, 2 + (size - coin.getHeight()) / 2);
+		place(coin, 2, 2 + (size - coin.getHeight()) / 2);
 		place(text, 4 + coin.getWidth(), 2);
 	}
 

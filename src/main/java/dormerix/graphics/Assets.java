@@ -1,6 +1,7 @@
 package dormerix.graphics;
 
 import dormerix.core.Log;
+import dormerix.core.Viewport;
 import dormerix.gameplay.Level;
 
 import java.io.IOException;
@@ -10,10 +11,11 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class Assets {
-	// loadImage: the image at path as it is, or null (logged) where there is none
+	// loadImage: the image at path, turned with the scene on a screen taller than wide, or null (logged) where there is none
 	public static Texture loadImage(String path) {
 		try {
-			return new Texture(Image.createImage(path));
+			Texture texture = new Texture(Image.createImage(path));
+			return Viewport.height > Viewport.width ? turn(texture) : texture;
 		} catch (IOException e) {
 			Log.write(16, new StringBuffer().append("Missing image ").append(path).toString());
 			return null;

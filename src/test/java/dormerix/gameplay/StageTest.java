@@ -1,5 +1,7 @@
 package dormerix.gameplay;
 
+import dormerix.core.Viewport;
+import dormerix.graphics.Texture;
 import dormerix.screens.EndlessResultScreen;
 import dormerix.screens.LevelResultScreen;
 import dormerix.system.Game;
@@ -119,5 +121,18 @@ public class StageTest {
 		assertTrue(SceneManager.getCurrent() instanceof GameScreen);
 		assertEquals(15, Level.track.placements.size());
 		assertEquals(0, Level.track.obstacles.size());
+	}
+
+	// The level's images are loaded as they are on a wide screen, and turned with the scene on a tall one
+	@Test
+	public void tallScreenLoadsTheLevelsImagesTurned() {
+		Game.play(0, 0, 0);
+		Texture wide = LevelData.partTextures[1][0];
+		Viewport.width = 240;
+		Viewport.height = 400;
+		LevelData.load(0);
+		Texture tall = LevelData.partTextures[1][0];
+		assertTrue(wide.getWidth() > wide.getHeight());
+		assertTrue(tall.getHeight() > tall.getWidth());
 	}
 }
