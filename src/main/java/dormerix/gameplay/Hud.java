@@ -28,8 +28,10 @@ public final class Hud {
 			shownTurned = Level.landscape;
 		}
 		int size = Level.landscape ? text.getWidth() : text.getHeight();
-		place(coin, 2, 2 + (size - coin.getHeight()) / 2);
-		place(text, 4 + coin.getWidth(), 2);
+		int coinWidth = Level.landscape ? coin.getHeight() : coin.getWidth();
+		int coinHeight = Level.landscape ? coin.getWidth() : coin.getHeight();
+		place(coin, 2, 2 + (size - coinHeight) / 2);
+		place(text, 4 + coinWidth, 2);
 	}
 
 	// place: draws a texture at x, y of the upright HUD, or where that falls when it is turned
