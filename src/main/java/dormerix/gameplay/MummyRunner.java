@@ -388,9 +388,9 @@ public final class MummyRunner {
                     accelerate(dt);
                     this.distance += (this.speed * ((float) dt)) / 1000.0f;
                     float ground = Level.track.heightAt(this.distance);
-                    if (this.height > ground) {
+                    if (Level.forward ? this.height < ground : this.height > ground) {
                         fall();
-                    } else if (ground > this.height + 1.0f) {
+                    } else if (Level.forward ? this.height - 1.0f > ground : ground > this.height + 1.0f) {
                         die(false);
                     } else {
                         this.height = ground;

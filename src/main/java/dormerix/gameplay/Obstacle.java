@@ -178,7 +178,7 @@ public final class Obstacle {
    }
 
    public final void draw() {
-      if(this.active && this.visible && Level.forward) {
+      if(this.active && this.visible) {
          if(this.typeIndex == 14) {
             float left = this.x - this.type.width / 2.0F - Level.viewX;
             float top = this.y - this.type.height / 2.0F - Level.viewY + 200.0F;

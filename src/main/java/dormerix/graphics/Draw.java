@@ -111,8 +111,8 @@ public final class Draw {
 				long delta_yPortion      = yPortion - yPortion_floor_inv;
 				long delta_xPortion_inv  = Precision - delta_xPortion;
 				long delta_yPortion_inv  = Precision - delta_yPortion;
-				long xPortion_plus       = xPortion_floor_inv + Precision >= Width * Precision  ? xPortion_floor_inv  : xPortion_floor_inv + 1;
-				long yPortion_plus       = yPortion_floor_inv + Precision >= Height * Precision ? yPortion_floor_inv : yPortion_floor_inv + 1;
+				long xPortion_plus       = xPortion_floor_inv + Precision >= Width * Precision  ? xPortion_floor_inv  : xPortion_floor_inv + Precision;
+				long yPortion_plus       = yPortion_floor_inv + Precision >= Height * Precision ? yPortion_floor_inv : yPortion_floor_inv + Precision;
 
 				// Source pixel RGBA components
 				long b00, g00, r00, a00;

@@ -1,12 +1,15 @@
 package dormerix.gameplay;
 
 import dormerix.core.Viewport;
+import dormerix.graphics.Draw;
 import dormerix.graphics.Texture;
 import dormerix.screens.EndlessResultScreen;
 import dormerix.screens.LevelResultScreen;
 import dormerix.system.Game;
 import dormerix.ui.GameScreen;
 import dormerix.ui.SceneManager;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -25,6 +28,17 @@ public class StageTest {
 		assertTrue(Level.runner.distance > Level.track.endX);
 		assertTrue(Input.bonus > 0);
 		assertEquals(points >= 780 ? 3 : points >= 700 ? 2 : 1, ((LevelResultScreen) SceneManager.getCurrent()).stars);
+	}
+
+	// Past the finish the winning runner falls off a drop in the track, and does not die on it
+	@Test
+	public void winningRunnerFallsOffADrop() throws Exception {
+		Game.play(0, 0, 0);
+		Game.shield();
+		Game.until(5000, () -> Level.runner.state == 6);
+		Level.track.getPlacement(Level.track.indexAt(Level.runner.distance) + 1).y += 100;
+		Game.until(100, () -> Level.runner.state != 6);
+		assertEquals(4, Level.runner.state);
 	}
 
 	// The runner stumbles on a ground block it doesn't jump; the Egyptians catch it: 0 stars, and a key plays again
@@ -121,6 +135,39 @@ public class StageTest {
 		assertTrue(SceneManager.getCurrent() instanceof GameScreen);
 		assertEquals(15, Level.track.placements.size());
 		assertEquals(0, Level.track.obstacles.size());
+	}
+
+	// An obstacle on a level that runs the reverse way is drawn, as it is hit
+	@Test
+	public void obstacleIsDrawnOnAReverseLevel() {
+		Game.play(0, 0, 0);
+		Image screen = Image.createImage(400, 240);
+		int[] pixels = new int[400 * 240];
+		Draw.setGraphics(screen.getGraphics());
+		Level.forward = false;
+		try {
+			Obstacle block = new Obstacle();
+			block.spawn(0, Level.viewX + 300);
+			block.draw();
+		} finally {
+			Level.forward = true;
+		}
+		screen.getRGB(pixels, 0, 400, 0, 0, 400, 240);
+		boolean drawn = false;
+		for (int i = 0; i < pixels.length; i++) {
+			drawn |= (pixels[i] & 0xFFFFFF) == 0xC08040;
+		}
+		assertTrue(drawn);
+	}
+
+	// The Egyptians' frames are scaled with bilinear filtering: between a black and a white pixel comes grey
+	@Test
+	public void scaledImageBlendsNeighbouringPixels() {
+		Game.boot();
+		int[] row = new int[4];
+		Image image = Image.createRGBImage(new int[] {0xFF000000, 0xFFFFFFFF}, 2, 1, true);
+		Draw.scaleImage(image, 4, 1).getRGB(row, 0, 4, 0, 0, 4, 1);
+		assertEquals(0xFF7F7F7F, row[1]);
 	}
 
 	// The level's images are loaded as they are on a wide screen, and turned with the scene on a tall one
