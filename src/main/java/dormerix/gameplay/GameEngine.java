@@ -16,7 +16,7 @@ public final class GameEngine extends SceneNode {
    private DataInputStream stream = null;
    private int loadStep = 0;
 
-   public final int getPriority() {
+   public final int loadResources() {
       Scenery.load();
       Stone.loadImages();
       Hud.load();
@@ -26,7 +26,7 @@ public final class GameEngine extends SceneNode {
       return 1;
    }
 
-   public final int getWeight() {
+   public final int loadLevel() {
       if(Level.mode == 1) {
          LevelGenerator.buildForMode1();
       } else if(Level.mode == 2) {
@@ -42,7 +42,7 @@ public final class GameEngine extends SceneNode {
    }
 
    // Loads the engine in steps, one step per call.
-   public final int lookupIndex(String name) {
+   public final int loadNext(String name) {
       try {
          if(this.loadStep == 0) {
             DataInputStream dataStream;
@@ -77,21 +77,21 @@ public final class GameEngine extends SceneNode {
       }
    }
 
-   public final int getDepth() {
+   public final int start() {
       Level.active = true;
       SceneManager.setCurrent(new GameScreen());
       return 1;
    }
 
-   public final void setTime(long time) {
+   public final void update(long time) {
       Level.update((int)time);
    }
 
-   public final void reset() {
+   public final void render() {
       Level.render();
    }
 
-   public final void setListener(Listener touch) {
+   public final void onTouch(Listener touch) {
       try {
          if(touch.action != 1) {
             if(touch.action == 0) {
@@ -173,7 +173,7 @@ public final class GameEngine extends SceneNode {
 
    }
 
-   public final void setSettings(Effect cmd) {
+   public final void onKey(Effect cmd) {
       if(cmd.pressed) {
          System.out.println((new StringBuffer()).append("cmd.keyCode = ").append(cmd.keyCode).toString());
          if(cmd.keyCode == 56) {

@@ -4,31 +4,31 @@ import dormerix.core.Effect;
 import dormerix.core.Listener;
 
 public class SceneNode {
-	public void setListener(Listener listener) {
+	public void onTouch(Listener touch) {
 	}
 	
-	public void setSettings(Effect effect) {
+	public void onKey(Effect key) {
 	}
 	
-	public int getPriority() {
+	public int loadResources() {
 		return 0;
 	}
 	
-	public int getWeight() {
+	public int loadLevel() {
 		return 0;
 	}
 	
-	public int lookupIndex(String str) {
+	public int loadNext(String name) {
 		return 0;
 	}
 	
-	public int getDepth() {
+	public int start() {
 		return 0;
 	}
 	
-	public void setTime(long l) {
+	public void update(long elapsed) {
 	}
 	
-	public void reset() {
+	public void render() {
 	}
 }

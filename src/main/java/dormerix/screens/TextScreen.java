@@ -20,19 +20,19 @@ public class TextScreen extends SceneManager {
 		text = Assets.text(lines, turned);
 	}
 
-	// reset: draws the text in the middle, over the game when shown over it, else on black
-	public void reset() {
+	// render: draws the text in the middle, over the game when shown over it, else on black
+	public void render() {
 		if (below == null) Draw.fillRectColor(0, 0, 0, Viewport.width, Viewport.height);
 		Draw.drawImage(text, Viewport.width / 2, Viewport.height / 2, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
-	// setSettings: a pressed key dismisses the screen
-	public void setSettings(Effect key) {
+	// onKey: a pressed key dismisses the screen
+	public void onKey(Effect key) {
 		if (key.pressed) dismiss();
 	}
 
-	// setListener: a tap dismisses the screen
-	public void setListener(Listener touch) {
+	// onTouch: a tap dismisses the screen
+	public void onTouch(Listener touch) {
 		if (touch.action == 1) dismiss();
 	}
 

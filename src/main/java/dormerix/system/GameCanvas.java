@@ -70,32 +70,32 @@ public final class GameCanvas extends javax.microedition.lcdui.game.GameCanvas i
 			SceneManager screen = SceneManager.getOverlay() != null ? SceneManager.getOverlay() : SceneManager.getCurrent();
 			if (screen == null) continue;
 			if (event instanceof Effect) {
-				screen.setSettings((Effect) event);
+				screen.onKey((Effect) event);
 			} else {
-				screen.setListener((Listener) event);
+				screen.onTouch((Listener) event);
 			}
 		}
 		if (loadStep < 7) {
 			if (loadStep == 0) {
-				engine.getPriority();
+				engine.loadResources();
 			} else if (loadStep == 1) {
-				engine.getWeight();
+				engine.loadLevel();
 			} else if (loadStep < 6) {
-				engine.lookupIndex(ENGINE_DATA);
+				engine.loadNext(ENGINE_DATA);
 			} else {
-				engine.getDepth();
+				engine.start();
 			}
 			loadStep++;
 			return;
 		}
 		Draw.setGraphics(getGraphics());
 		SceneManager screen = SceneManager.getCurrent();
-		screen.setTime(elapsed);
-		screen.reset();
+		screen.update(elapsed);
+		screen.render();
 		SceneManager overlay = SceneManager.getOverlay();
 		if (overlay != null) {
-			overlay.setTime(elapsed);
-			overlay.reset();
+			overlay.update(elapsed);
+			overlay.render();
 		}
 		Draw.flush();
 	}

@@ -12,24 +12,24 @@ import dormerix.system.GameCanvas;
 public final class GameScreen extends SceneManager {
 	private final GameEngine engine = ((GameCanvas) Application.canvas).engine;
 
-	// setTime: runs the engine unless the screen is suspended
-	public void setTime(long elapsed) {
-		if (!suspended) engine.setTime(elapsed);
+	// update: runs the engine unless the screen is suspended
+	public void update(long elapsed) {
+		if (!suspended) engine.update(elapsed);
 	}
 
-	// reset: draws the run and the HUD over it
-	public void reset() {
-		engine.reset();
+	// render: draws the run and the HUD over it
+	public void render() {
+		engine.render();
 		Hud.draw();
 	}
 
-	// setListener: hands a touch to the engine; the track alone (mode 2) has no runner to steer
-	public void setListener(Listener touch) {
-		if (Level.runner != null) engine.setListener(touch);
+	// onTouch: hands a touch to the engine; the track alone (mode 2) has no runner to steer
+	public void onTouch(Listener touch) {
+		if (Level.runner != null) engine.onTouch(touch);
 	}
 
-	// setSettings: hands a key to the engine; the track alone (mode 2) has no runner to steer
-	public void setSettings(Effect key) {
-		if (Level.runner != null) engine.setSettings(key);
+	// onKey: hands a key to the engine; the track alone (mode 2) has no runner to steer
+	public void onKey(Effect key) {
+		if (Level.runner != null) engine.onKey(key);
 	}
 }
