@@ -18,7 +18,7 @@ public final class EnemyRow {
 	public  Vector activeItems, pool;
 
 	// Frame offset used when drawing the enemies
-	public  int hitCount;
+	public  int frameOffset;
 
 	// Positions and vertical velocity of each enemy
 	public float[] xPositions;
@@ -131,7 +131,7 @@ public final class EnemyRow {
 		}
 
 		// Reset the frame offset
-		row.hitCount = 0;
+		row.frameOffset = 0;
 
 		// The runner dies when the leading enemy reaches it
 		if (row.xPositions[0] + 128 >= Level.runner.drawLeft) {
@@ -168,7 +168,7 @@ public final class EnemyRow {
 			stone.update(deltaMs);
 
 			// Destroy stone if time too high (despawn)
-			if (stone.score > 2000) {
+			if (stone.age > 2000) {
 				row.pool.addElement(stone);
 				row.activeItems.removeElementAt(i);
 			}

@@ -36,7 +36,7 @@ public final class Level {
 
 	// Timing values
 	private static int   lastDelta = 0;      // Time since last frame
-	protected static int distance  = 0;      // Total elapsed time (ms)
+	protected static int elapsed   = 0;      // Total elapsed time (ms)
 	private static int   frameCount = 0;     // Frame counter
 
 	// Game entities
@@ -142,7 +142,7 @@ public final class Level {
 			viewY = 0;
 			targetX = viewX;
 			targetY = viewY;
-			distance = 0;
+			elapsed = 0;
 			startChaseLevel();
 
 		// Mode 2: track only
@@ -264,10 +264,10 @@ public final class Level {
 		if (paused) return;
 
 		lastDelta = deltaMs;
-		distance += lastDelta;
+		elapsed += lastDelta;
 
 		// Shows a one-time hint screen after the first second of certain levels
-		if (mode == 1 && Hints.endlessHint && distance >= 1000) {
+		if (mode == 1 && Hints.endlessHint && elapsed >= 1000) {
 			SceneManager.getCurrent().suspended = true;
 			if (!landscape) {
 				SceneManager.setOverlay(new EndlessHintScreen());
@@ -277,7 +277,7 @@ public final class Level {
 				SceneManager.getOverlay().setBelow(SceneManager.getCurrent());
 			}
 
-		} else if (mode == 0 && levelIndex == 0 && stage == 0 && Hints.firstStageHint && distance >= 1000) {
+		} else if (mode == 0 && levelIndex == 0 && stage == 0 && Hints.firstStageHint && elapsed >= 1000) {
 			SceneManager.getCurrent().suspended = true;
 			if (!landscape) {
 				SceneManager.setOverlay(new Stage1HintScreen());
@@ -287,7 +287,7 @@ public final class Level {
 				SceneManager.getOverlay().setBelow(SceneManager.getCurrent());
 			}
 
-		} else if (mode == 0 && levelIndex == 0 && stage == 2 && Hints.thirdStageHint && distance >= 1000) {
+		} else if (mode == 0 && levelIndex == 0 && stage == 2 && Hints.thirdStageHint && elapsed >= 1000) {
 			SceneManager.getCurrent().suspended = true;
 			if (!landscape) {
 				SceneManager.setOverlay(new Stage3HintScreen());
@@ -297,7 +297,7 @@ public final class Level {
 				SceneManager.getOverlay().setBelow(SceneManager.getCurrent());
 			}
 
-		} else if (mode == 0 && levelIndex == 0 && stage == 4 && Hints.fifthStageHint && distance >= 1000) {
+		} else if (mode == 0 && levelIndex == 0 && stage == 4 && Hints.fifthStageHint && elapsed >= 1000) {
 			SceneManager.getCurrent().suspended = true;
 			if (!landscape) {
 				SceneManager.setOverlay(new Stage5HintScreen());
@@ -560,9 +560,9 @@ public final class Level {
 				float y2 = row.yPositions[i] - targetY + 200;
 
 				if (!landscape) {
-					Draw.drawSprite(row.frames[(row.hitCount + i) % 4], offsetX + scale * x, offsetY + scale * y, 0, 0, 1, 1);
+					Draw.drawSprite(row.frames[(row.frameOffset + i) % 4], offsetX + scale * x, offsetY + scale * y, 0, 0, 1, 1);
 				} else {
-					Draw.drawSprite(row.frames[(row.hitCount + i) % 4], offsetX + scale * (480 - y2), offsetY + scale * x, 0, 0, 1, 1);
+					Draw.drawSprite(row.frames[(row.frameOffset + i) % 4], offsetX + scale * (480 - y2), offsetY + scale * x, 0, 0, 1, 1);
 				}
 			}
 

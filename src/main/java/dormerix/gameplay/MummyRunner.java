@@ -11,7 +11,7 @@ public final class MummyRunner {
     static float speedCap = 700.0f;
     public static float baseSpeed = 580.0f;
     private static float decelRate = -600.0f;
-    private static float fallAccel = -90.0f;
+    private static float slideDecel = -90.0f;
     private static float lowAccel = 2.0f;
     private static float highAccel = 700.0f;
     private static float jumpSpeed = 900.0f;
@@ -28,7 +28,7 @@ public final class MummyRunner {
     public float height;
     public float lastDistance;
     private float jumpStartHeight;
-    private boolean grounded;
+    private boolean rising;
     public int jumpCount = 0;
     private float jumpGravity;
     private float jumpVelocity;
@@ -286,7 +286,7 @@ public final class MummyRunner {
     }
 
     private void decelerate(int dt) {
-        this.speed += (fallAccel * ((float) dt)) / 1000.0f;
+        this.speed += (slideDecel * ((float) dt)) / 1000.0f;
         if (this.speed < 50.0f) {
             this.speed = 50.0f;
         }
@@ -306,7 +306,7 @@ public final class MummyRunner {
             this.stateTime = 0;
             this.frameIndex = 0;
             this.jumpStartHeight = this.height;
-            this.grounded = true;
+            this.rising = true;
             this.jumpGravity = jumpAccel;
             this.jumpVelocity = jumpSpeed;
             this.jumpCount++;
@@ -479,14 +479,14 @@ public final class MummyRunner {
                     float previousHeight = this.height;
                     if (Level.forward) {
                         if (newHeight > previousHeight) {
-                            this.grounded = false;
+                            this.rising = false;
                         } else {
-                            this.grounded = true;
+                            this.rising = true;
                         }
                     } else if (newHeight < previousHeight) {
-                        this.grounded = false;
+                        this.rising = false;
                     } else {
-                        this.grounded = true;
+                        this.rising = true;
                     }
                     this.height = newHeight;
                     this.frameIndex = this.stateTime / 33;
@@ -496,7 +496,7 @@ public final class MummyRunner {
                     float ground = Level.track.heightAt(this.distance);
                     if (Level.forward) {
                         if (this.height > ground) {
-                            if (this.grounded) {
+                            if (this.rising) {
                                 die(false);
                             } else {
                                 this.height = ground;
@@ -504,14 +504,14 @@ public final class MummyRunner {
                             }
                         }
                     } else if (this.height < ground) {
-                        if (this.grounded) {
+                        if (this.rising) {
                             die(false);
                         } else {
                             this.height = ground;
                             land();
                         }
                     }
-                    if (!this.grounded && this.shieldTimer >= 0) {
+                    if (!this.rising && this.shieldTimer >= 0) {
                         this.state = 5;
                         this.stateTime = 0;
                         this.frameIndex = 0;
@@ -832,12 +832,12 @@ public final class MummyRunner {
         if (!Level.landscape) {
             if (this.flashTimer <= 0) {
                 Draw.drawSprite(texture, Level.offsetX + (Level.scale * left), Level.offsetY + (Level.scale * top), 0.0f, 0.0f, 1.0f, 1.0f);
-            } else if (Level.distance % 400 < 200) {
+            } else if (Level.elapsed % 400 < 200) {
                 Draw.drawSprite(texture, Level.offsetX + (Level.scale * left), Level.offsetY + (Level.scale * top), 0.0f, 0.0f, 1.0f, 1.0f);
             }
         } else if (this.flashTimer <= 0) {
             Draw.drawSprite(texture, Level.offsetX + (Level.scale * (480.0f - base)), Level.offsetY + (Level.scale * left), 0.0f, 0.0f, 1.0f, 1.0f);
-        } else if (Level.distance % 400 < 200) {
+        } else if (Level.elapsed % 400 < 200) {
             Draw.drawSprite(texture, Level.offsetX + (Level.scale * (480.0f - base)), Level.offsetY + (Level.scale * left), 0.0f, 0.0f, 1.0f, 1.0f);
         }
     }

@@ -99,21 +99,21 @@ public final class Obstacle {
             this.offset += 60.0F * (float)dt / 1000.0F;
          }
       } else if(this.typeIndex == 12) {
-         if(Level.distance % 3000 > 1500) {
+         if(Level.elapsed % 3000 > 1500) {
             this.visible = true;
             return;
          }
 
          this.visible = false;
       } else if(this.typeIndex == 13) {
-         if(Level.distance % 3000 > 1500) {
+         if(Level.elapsed % 3000 > 1500) {
             this.visible = false;
             return;
          }
 
          this.visible = true;
       } else if(this.typeIndex == 12) {
-         if(Level.distance % 3000 > 1500) {
+         if(Level.elapsed % 3000 > 1500) {
             this.visible = true;
             return;
          }

@@ -13,7 +13,7 @@ public final class Stone {
    private float vx;
    private static Texture[] images = null;
    private int frame;
-   public int score;
+   public int age;
    private float rotation;
 
    public static void loadImages() {
@@ -34,18 +34,18 @@ public final class Stone {
 
       this.vx = 900.0F * startSpeed;
       this.vy = 0.0F;
-      this.score = 0;
+      this.age = 0;
       this.frame = RandomSource.nextInt(4);
    }
 
    public final void update(int dt) {
-      this.score += dt;
+      this.age += dt;
       float seconds = (float)dt / 1000.0F;
       this.vx += -370.0F * seconds;
       this.x += this.vx * seconds;
       if(this.prevX > this.x) {
          this.x = this.prevX;
-         this.score += 20000;
+         this.age += 20000;
       }
 
       float groundY = Level.track.heightAt(this.x);
