@@ -225,10 +225,10 @@ public final class MummyRunner {
         this.effect = null;
     }
 
-    public final void restart(float value) {
+    public final void restart(float startDistance) {
         this.state = 0;
         this.stateTime = 0;
-        this.distance = 2000.0f;
+        this.distance = startDistance;
         this.height = Level.track.heightAt(this.distance);
         this.slideCount = 0;
         this.jumpCount = 0;
@@ -242,16 +242,16 @@ public final class MummyRunner {
         this.shielded = false;
     }
 
-    public final void startDimFlash(int value) {
+    public final void startDimFlash(int duration) {
         if (this.flashTimer < 0) {
             this.targetTint = 0.4f;
-            this.flashTimer = 10000;
+            this.flashTimer = duration;
         }
     }
 
-    public final void startShield(int value) {
+    public final void startShield(int duration) {
         if (this.shieldTimer < 0) {
-            this.shieldTimer = 10000;
+            this.shieldTimer = duration;
             this.shielded = false;
             Input.shieldBonus = true;
         }
@@ -276,9 +276,9 @@ public final class MummyRunner {
     private void accelerate(int dt) {
         this.elapsedTime += dt;
         if (this.speed < baseSpeed) {
-            this.speed += (highAccel * ((float) dt)) / 1000.0f;
+            this.speed += (highAccel * dt) / 1000.0f;
         } else {
-            this.speed += (lowAccel * ((float) dt)) / 1000.0f;
+            this.speed += (lowAccel * dt) / 1000.0f;
         }
         if (Level.mode == 0 && this.speed > speedCap) {
             this.speed = speedCap;
@@ -286,7 +286,7 @@ public final class MummyRunner {
     }
 
     private void decelerate(int dt) {
-        this.speed += (slideDecel * ((float) dt)) / 1000.0f;
+        this.speed += (slideDecel * dt) / 1000.0f;
         if (this.speed < 50.0f) {
             this.speed = 50.0f;
         }
@@ -355,7 +355,7 @@ public final class MummyRunner {
             if (this.state == 0) {
                 this.stateTime += dt;
                 accelerate(dt);
-                this.distance += (this.speed * ((float) dt)) / 1000.0f;
+                this.distance += (this.speed * dt) / 1000.0f;
                 float ground = Level.track.heightAt(this.distance);
                 if (Level.forward) {
                     if (this.height < ground) {
@@ -386,7 +386,7 @@ public final class MummyRunner {
                 if (this.state == 6) {
                     this.stateTime += dt;
                     accelerate(dt);
-                    this.distance += (this.speed * ((float) dt)) / 1000.0f;
+                    this.distance += (this.speed * dt) / 1000.0f;
                     float ground = Level.track.heightAt(this.distance);
                     if (Level.forward ? this.height < ground : this.height > ground) {
                         fall();
@@ -404,7 +404,7 @@ public final class MummyRunner {
                 } else if (this.state == 2) {
                     this.stateTime += dt;
                     decelerate(dt);
-                    this.distance += (this.speed * ((float) dt)) / 1000.0f;
+                    this.distance += (this.speed * dt) / 1000.0f;
                     float ground = Level.track.heightAt(this.distance);
                     if (Level.forward) {
                         if (this.height < ground) {
@@ -439,7 +439,7 @@ public final class MummyRunner {
                 } else if (this.state == 3) {
                     this.stateTime += dt;
                     decelerate(dt);
-                    this.distance += (this.speed * ((float) dt)) / 1000.0f;
+                    this.distance += (this.speed * dt) / 1000.0f;
                     float ground = Level.track.heightAt(this.distance);
                     if (Level.forward) {
                         if (this.height < ground) {
@@ -466,9 +466,9 @@ public final class MummyRunner {
                     }
                 } else if (this.state == 1) {
                     this.stateTime += dt;
-                    float t = ((float) this.stateTime) / 1000.0f;
+                    float t = this.stateTime / 1000.0f;
                     accelerate(dt);
-                    this.distance += (this.speed * ((float) dt)) / 1000.0f;
+                    this.distance += (this.speed * dt) / 1000.0f;
                     float gravityTerm = (this.jumpGravity * t) * t;
                     float newHeight;
                     if (Level.forward) {
@@ -519,9 +519,9 @@ public final class MummyRunner {
                     }
                 } else if (this.state == 4) {
                     this.stateTime += dt;
-                    float t = ((float) this.stateTime) / 1000.0f;
+                    float t = this.stateTime / 1000.0f;
                     accelerate(dt);
-                    this.distance += (this.speed * ((float) dt)) / 1000.0f;
+                    this.distance += (this.speed * dt) / 1000.0f;
                     float gravityTerm = (2250.0f * t) * t;
                     if (Level.forward) {
                         this.height = this.jumpStartHeight - ((t * 0.0f) - (gravityTerm / 2.0f));
@@ -544,12 +544,12 @@ public final class MummyRunner {
                     }
                 } else if (this.state == 5) {
                     this.stateTime += dt;
-                    float step = ((float) dt) / 1000.0f;
+                    float step = dt / 1000.0f;
                     accelerate(dt);
                     float flySpeed = this.speed * 1.1f;
-                    this.distance += (flySpeed * ((float) dt)) / 1000.0f;
+                    this.distance += (flySpeed * dt) / 1000.0f;
                     if (this.shielded) {
-                        float rise = (150.0f * ((float) dt)) / 1000.0f;
+                        float rise = (150.0f * dt) / 1000.0f;
                         if (Level.forward) {
                             this.height -= rise;
                         } else {
@@ -574,7 +574,7 @@ public final class MummyRunner {
                             this.dropVelocity = 0.0f;
                         }
                     } else {
-                        float dropAccel = ((float) this.stateTime) * 2.0f;
+                        float dropAccel = this.stateTime * 2.0f;
                         if (dropAccel > 1100.0f) {
                             dropAccel = 1100.0f;
                         }
@@ -603,15 +603,15 @@ public final class MummyRunner {
                     }
                 } else if (this.state == 7) {
                     this.stateTime += dt;
-                    this.speed += (decelRate * ((float) dt)) / 1000.0f;
+                    this.speed += (decelRate * dt) / 1000.0f;
                     if (this.speed < 0.0f) {
                         this.speed = 0.0f;
                     }
                     if (this.deathLocked || this.stateTime <= 6000 || this.speed > 0.0f) {
-                        this.distance += (this.speed * ((float) dt)) / 1000.0f;
+                        this.distance += (this.speed * dt) / 1000.0f;
                         for (int layer = 0; layer < 3; layer++) {
-                            this.layerDistance[layer] += ((this.layerSpeed[layer] * this.speed) * ((float) dt)) / 1000.0f;
-                            float step = ((float) dt) / 1000.0f;
+                            this.layerDistance[layer] += ((this.layerSpeed[layer] * this.speed) * dt) / 1000.0f;
+                            float step = dt / 1000.0f;
                             float ground = Level.track.heightAt(this.layerDistance[layer]);
                             if (Level.forward) {
                                 if (ground > this.layerHeight[layer]) {
@@ -637,7 +637,6 @@ public final class MummyRunner {
                         }
                     } else {
                         this.targetTint = 1.0f;
-                        this.targetTint = 1.0f;
                         this.flashTimer = -1;
                     }
                     this.frameIndex = this.stateTime / 50;
@@ -662,8 +661,8 @@ public final class MummyRunner {
                 Score.award(8);
             }
         } else if (Level.mode == 0 && this.state == 2) {
-            Score.slideDistance = (int) (((float) Score.slideDistance) + (this.distance - this.lastDistance));
-            if (((float) Score.slideDistance) > 50000.0f) {
+            Score.slideDistance = (int) (Score.slideDistance + (this.distance - this.lastDistance));
+            if (Score.slideDistance > 50000.0f) {
                 Score.award(0);
             }
         }
@@ -703,12 +702,12 @@ public final class MummyRunner {
             }
         }
         if (this.tint < this.targetTint) {
-            this.tint += (0.5f * ((float) dt)) / 1000.0f;
+            this.tint += (0.5f * dt) / 1000.0f;
             if (this.tint > this.targetTint) {
                 this.tint = this.targetTint;
             }
         } else if (this.tint > this.targetTint) {
-            this.tint -= (1.0f * ((float) dt)) / 1000.0f;
+            this.tint -= (1.0f * dt) / 1000.0f;
             if (this.tint < this.targetTint) {
                 this.tint = this.targetTint;
             }
