@@ -95,8 +95,8 @@ public final class Obstacle {
    public final void update(int dt) {
       if(this.typeIndex == 14) {
          if(Level.runner.distance + 1000.0F > this.x) {
-            this.x -= 300.0F * (float)dt / 1000.0F;
-            this.offset += 60.0F * (float)dt / 1000.0F;
+            this.x -= 300.0F * dt / 1000.0F;
+            this.offset += 60.0F * dt / 1000.0F;
          }
       } else if(this.typeIndex == 12) {
          if(Level.elapsed % 3000 > 1500) {
@@ -139,7 +139,7 @@ public final class Obstacle {
                if(runnerLeft <= this.x + this.type.width * this.type.u2 * hitScale && (Level.runner.drawTop <= this.bottomBound() && Level.runner.drawTop >= this.topBound() || Level.runner.drawBottom <= this.bottomBound() && Level.runner.drawBottom >= this.topBound() || this.bottomBound() > Level.runner.drawTop && this.bottomBound() < Level.runner.drawBottom || this.topBound() > Level.runner.drawTop && this.topBound() < Level.runner.drawBottom)) {
                   if(this.typeIndex >= 5 && this.typeIndex <= 7) {
                      if(Level.mode == 0) {
-                        cycle = (cycle %= 4) + 1;
+                        cycle = cycle % 4 + 1;
                         if(++Score.points == 1000) {
                            Score.award(2);
                         } else if(Score.points == 5000) {
@@ -151,7 +151,6 @@ public final class Obstacle {
 
                      int coinValue = 1;
                      Input.bonus += coinValue;
-                     (new StringBuffer()).append("").append(Input.bonus).toString();
                      this.active = false;
                   } else if(this.typeIndex >= 18 && this.typeIndex <= 20) {
                      this.active = false;
@@ -171,7 +170,7 @@ public final class Obstacle {
                   return 1;
                }
             }
-         } while(!(step >= 0.0F));
+         } while(step < 0.0F);
       }
 
       return 0;

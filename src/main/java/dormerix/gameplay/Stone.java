@@ -17,7 +17,8 @@ public final class Stone {
    private float rotation;
 
    public static void loadImages() {
-      (images = new Texture[4])[0] = Assets.loadImage("/gameplay/STONES/stone_1.png");
+      images = new Texture[4];
+      images[0] = Assets.loadImage("/gameplay/STONES/stone_1.png");
       images[1] = Assets.loadImage("/gameplay/STONES/stone_2.png");
       images[2] = Assets.loadImage("/gameplay/STONES/stone_3.png");
       images[3] = Assets.loadImage("/gameplay/STONES/stone_4.png");
@@ -40,7 +41,7 @@ public final class Stone {
 
    public final void update(int dt) {
       this.age += dt;
-      float seconds = (float)dt / 1000.0F;
+      float seconds = dt / 1000.0F;
       this.vx += -370.0F * seconds;
       this.x += this.vx * seconds;
       if(this.prevX > this.x) {
