@@ -197,10 +197,9 @@ public final class Level {
 
 		// Mode 0: mark the end of the track, then add the finish sections
 		if (mode == 0) {
-			Track built = track;
-			int count = built.placements.size();
-			Placement placement = (Placement) built.placements.elementAt(count - 1);
-			built.endX =  placement.x + LevelData.partSizes[placement.type].width;
+			int count = track.placements.size();
+			Placement placement = (Placement) track.placements.elementAt(count - 1);
+			track.endX = placement.x + LevelData.partSizes[placement.type].width;
 			track.addPart(5);
 
 			for (int i = 0; i < 10; i++) {
@@ -212,16 +211,13 @@ public final class Level {
 		runner.restart(2000);
 
 		// Place three enemies
-		EnemyRow row = enemies;
-		float f  = 1500;
-		EnemyRow rowView = row;
-		row.xPositions[0] = f;
-		rowView.yPositions[0] = track.groundAt(rowView.xPositions[0]);
-		rowView.xPositions[1] = 1424;
-		rowView.yPositions[1] = track.groundAt(rowView.xPositions[1]);
-		rowView.xPositions[2] = 1348;
-		rowView.yPositions[2] = track.groundAt(rowView.xPositions[2]);
-		rowView.lastSpawnTime  = 0;
+		enemies.xPositions[0] = 1500;
+		enemies.yPositions[0] = track.groundAt(enemies.xPositions[0]);
+		enemies.xPositions[1] = 1424;
+		enemies.yPositions[1] = track.groundAt(enemies.xPositions[1]);
+		enemies.xPositions[2] = 1348;
+		enemies.yPositions[2] = track.groundAt(enemies.xPositions[2]);
+		enemies.lastSpawnTime = 0;
 
 		// Camera setup
 		viewX = 500;
@@ -322,10 +318,10 @@ public final class Level {
 
 				// Gradually transition time scale
 				if (targetTimeScale > timeScale) {
-					timeScale += (float) (1.0f * deltaMs / 1000.0f);
+					timeScale += deltaMs / 1000.0f;
 					if (timeScale > targetTimeScale) timeScale = targetTimeScale;
 				} else if (targetTimeScale < timeScale) {
-					timeScale -= (float) (1.0f * deltaMs / 1000.0f);
+					timeScale -= deltaMs / 1000.0f;
 					if (timeScale < targetTimeScale) timeScale = targetTimeScale;
 				}
 
@@ -355,9 +351,6 @@ public final class Level {
 			// Update current score based on runner position
 			i = (int) runner.distance / 100;
 			Input.distanceScore = i;
-
-			// The formatted score is not used
-			new StringBuffer().append("").append(Input.distanceScore).toString();
 
 			// Update enemies
 			if (mode == 0 && active) {
@@ -396,10 +389,10 @@ public final class Level {
 			targetX = viewX;
 
 			if (targetY < viewY) {
-				targetY += (float) (200 * deltaMs / 1000.0f);
+				targetY += 200 * deltaMs / 1000.0f;
 				if (targetY > viewY) targetY = viewY;
 			} else if (targetY > viewY) {
-				targetY -= (float) (200 * deltaMs / 1000.0f);
+				targetY -= 200 * deltaMs / 1000.0f;
 				if (targetY < viewY) targetY = viewY;
 			}
 
@@ -412,7 +405,7 @@ public final class Level {
 			}
 
 			if (hudOffset < hudTarget) {
-				hudOffset += (float) (hudSpeed * deltaMs / 1000.0f);
+				hudOffset += hudSpeed * deltaMs / 1000.0f;
 				if (hudOffset > hudTarget) hudOffset = hudTarget;
 			} else if (hudOffset > hudTarget) {
 				hudOffset -= 5.0f * (hudSpeed * deltaMs / 1000.0f);
@@ -437,7 +430,7 @@ public final class Level {
 								else
 									SceneManager.setCurrent(new LevelResultScreenLandscape(0));
 							} else if (mode == 1) {
-								SceneManager.setCurrent((SceneManager) null);
+								SceneManager.setCurrent(null);
 								SceneManager.setOverlay(null);
 								i = Input.distanceScore + Input.bonus * 10;
 								if (!landscape)
@@ -497,13 +490,9 @@ public final class Level {
 		}
 
 		// Draw track parts around the camera
-		Track visibleTrack = track;
-		float camX    = targetX;
+		int count = track.placements.size();
 
-		Track trackView = visibleTrack;
-		int count      = visibleTrack.placements.size();
-
-		i = visibleTrack.indexAt(camX);
+		i = track.indexAt(targetX);
 
 		startIdx = i - 5;
 		if (startIdx < 0) startIdx = 0;
@@ -513,34 +502,26 @@ public final class Level {
 
 		// Draw each placement within view range
 		for (i = startIdx; i <= endIdx; i++) {
-			pl = (Placement) trackView.placements.elementAt(i);
+			pl = (Placement) track.placements.elementAt(i);
 
-			Placement segment = pl;
-			int id  = segment.type;
-			int flg = 0;
-
-			float x = segment.x - targetX;
-			float y = segment.y - LevelData.partSizes[segment.type].height - targetY + 200;
-			float y2 = segment.y - targetY + 200;
+			float x = pl.x - targetX;
+			float y = pl.y - LevelData.partSizes[pl.type].height - targetY + 200;
+			float y2 = pl.y - targetY + 200;
 
 			if (!landscape) {
-				Draw.drawSprite(LevelData.partTextures[id][flg], offsetX + scale * x, offsetY + scale * y, 0, 0, 1, 1);
+				Draw.drawSprite(LevelData.partTextures[pl.type][0], offsetX + scale * x, offsetY + scale * y, 0, 0, 1, 1);
 			} else {
-				Draw.drawSprite(LevelData.partTextures[id][flg], offsetX + scale * (480 - y2), offsetY + scale * x, 0, 0, 1, 1);
+				Draw.drawSprite(LevelData.partTextures[pl.type][0], offsetX + scale * (480 - y2), offsetY + scale * x, 0, 0, 1, 1);
 			}
 		}
 
 		// Render dynamic obstacles
-		Track obstacleTrack = track;
-		float obstacleCamX = targetX;
-
-		Track obstacleView = obstacleTrack;
-		count = obstacleTrack.obstacles.size();
+		count = track.obstacles.size();
 
 		for (i = 0; i < count; i++) {
-			Obstacle obs = (Obstacle) obstacleView.obstacles.elementAt(i);
+			Obstacle obs = (Obstacle) track.obstacles.elementAt(i);
 
-			if (obs.x > obstacleCamX - 1000 && obs.x < obstacleCamX + 1000)
+			if (obs.x > targetX - 1000 && obs.x < targetX + 1000)
 				obs.draw();
 		}
 
@@ -576,13 +557,9 @@ public final class Level {
 
 		// Near the end of a level, draw part decorations on top
 		if (mode == 0 && active && targetX + 1000 > track.endX) {
-			visibleTrack = track;
-			camX  = targetX;
+			count = track.placements.size();
 
-			trackView = visibleTrack;
-			count   = visibleTrack.placements.size();
-
-			i = visibleTrack.indexAt(camX);
+			i = track.indexAt(targetX);
 
 			startIdx = i - 5;
 			if (startIdx < 0) startIdx = 0;
@@ -591,19 +568,18 @@ public final class Level {
 			if (endIdx >= count) endIdx = count - 1;
 
 			for (i = startIdx; i <= endIdx; i++) {
-				pl = (Placement) trackView.placements.elementAt(i);
+				pl = (Placement) track.placements.elementAt(i);
 
-				Placement part = pl;
-				if (part.decoration < 0) continue;
+				if (pl.decoration < 0) continue;
 
-				float x = part.x - LevelData.partSizes[part.type].width / 2.0f - targetX;
-				float y = part.y - LevelData.partSizes[part.type].height - targetY + 200;
-				float y2 = part.y - targetY + 200;
+				float x = pl.x - LevelData.partSizes[pl.type].width / 2.0f - targetX;
+				float y = pl.y - LevelData.partSizes[pl.type].height - targetY + 200;
+				float y2 = pl.y - targetY + 200;
 
 				if (!landscape) {
-					Draw.drawSprite(LevelData.decorationTextures[part.decoration], offsetX + scale * x, offsetY + scale * y, 0, 0, 1, 1);
+					Draw.drawSprite(LevelData.decorationTextures[pl.decoration], offsetX + scale * x, offsetY + scale * y, 0, 0, 1, 1);
 				} else {
-					Draw.drawSprite(LevelData.decorationTextures[part.decoration], offsetX + scale * (480 - y2), offsetY + scale * x, 0, 0, 1, 1);
+					Draw.drawSprite(LevelData.decorationTextures[pl.decoration], offsetX + scale * (480 - y2), offsetY + scale * x, 0, 0, 1, 1);
 				}
 			}
 		}
