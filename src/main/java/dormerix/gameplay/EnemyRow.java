@@ -59,118 +59,117 @@ public final class EnemyRow {
 	public final void update(int deltaMs) {
 		int i;
 		Stone stone;
-		EnemyRow row = this;
 
 		// Adjust enemies speed based on player's speed
-		row.targetSpeed = 0.99f * Level.runner.speed;
+		targetSpeed = 0.99f * Level.runner.speed;
 
-		if (row.targetSpeed > row.speed) {
-			row.speed = row.targetSpeed;  // Snap upward
+		if (targetSpeed > speed) {
+			speed = targetSpeed;  // Snap upward
 		} else {
-			row.speed -= (float) (20 * deltaMs / 1000.0f);  // Slowly decrease
-			if (row.speed < row.targetSpeed) row.speed = row.targetSpeed;
+			speed -= 20 * deltaMs / 1000.0f;  // Slowly decrease
+			if (speed < targetSpeed) speed = targetSpeed;
 		}
 
 		// Clamp speed to safe limits
-		if (row.speed < 450) row.speed = 450;
-		else if (row.speed > 1000) row.speed = 1000;
+		if (speed < 450) speed = 450;
+		else if (speed > 1000) speed = 1000;
 
 		// Movement delta
-		float f = (float) (row.speed * deltaMs / 1000.0f);
+		float move = speed * deltaMs / 1000.0f;
 
 		// Move leading enemy forward
-		row.xPositions[0] = row.xPositions[0] + f;
+		xPositions[0] = xPositions[0] + move;
 
 		// Keep enemies within view distance
-		if (row.xPositions[0] + 800 < Level.runner.distance) {
-			row.xPositions[0] = Level.runner.distance - 800;
+		if (xPositions[0] + 800 < Level.runner.distance) {
+			xPositions[0] = Level.runner.distance - 800;
 		}
 
 		// Position the two following enemies
-		row.xPositions[1] = row.xPositions[0] - 76;
-		row.xPositions[2] = row.xPositions[0] - 152;
+		xPositions[1] = xPositions[0] - 76;
+		xPositions[2] = xPositions[0] - 152;
 
 		// Gravity and physics for the enemies
-		float dt = (float) deltaMs / 1000.0f;
+		float dt = deltaMs / 1000.0f;
 
 		for (i = 0; i < 3; ++i) {
 
 			// Get ground target height
-			float targetY = Level.track.groundAt(row.xPositions[i]);
+			float targetY = Level.track.groundAt(xPositions[i]);
 
 			if (Level.forward) {
 
 				// Enemies fall unless they are on ground
-				if (targetY > row.yPositions[i]) {
+				if (targetY > yPositions[i]) {
 					// Build up falling acceleration
-					row.yVelocities[i] += (float) (2000 * dt);
+					yVelocities[i] += 2000 * dt;
 
 					// Move downward
-					row.yPositions[i] = row.yPositions[i] + row.yVelocities[i] * dt;
+					yPositions[i] = yPositions[i] + yVelocities[i] * dt;
 				} else {
 					// No falling, lock velocity
-					row.yVelocities[i] = 0;
+					yVelocities[i] = 0;
 				}
 
 				// Prevent sinking below ground
-				if (row.yPositions[i] > targetY) row.yPositions[i] = targetY;
+				if (yPositions[i] > targetY) yPositions[i] = targetY;
 
 			} else {
 
 				// Reverse: fall upward
-				if (targetY < row.yPositions[i]) {
-					row.yVelocities[i] += (float) (2000 * dt);
-					row.yPositions[i] = row.yPositions[i] - row.yVelocities[i] * dt;
+				if (targetY < yPositions[i]) {
+					yVelocities[i] += 2000 * dt;
+					yPositions[i] = yPositions[i] - yVelocities[i] * dt;
 				} else {
-					row.yVelocities[i] = 0;
+					yVelocities[i] = 0;
 				}
 
 				// Prevent floating above ground
-				if (row.yPositions[i] < targetY) row.yPositions[i] = targetY;
+				if (yPositions[i] < targetY) yPositions[i] = targetY;
 			}
 		}
 
 		// Reset the frame offset
-		row.frameOffset = 0;
+		frameOffset = 0;
 
 		// The runner dies when the leading enemy reaches it
-		if (row.xPositions[0] + 128 >= Level.runner.drawLeft) {
+		if (xPositions[0] + 128 >= Level.runner.drawLeft) {
 			Level.runner.die(true);
 		}
 
 		// Stone shooting logic - spawn stones periodically
-		if (Viewport.getTime() - row.lastSpawnTime > 330 &&
-			Level.runner.distance - row.xPositions[0] < 600) {
+		if (Viewport.getTime() - lastSpawnTime > 330 &&
+			Level.runner.distance - xPositions[0] < 600) {
 
 			// Reuse stone object from pool if available
-			if (row.pool.size() > 0) {
-				stone = (Stone) row.pool.elementAt(0);
-				row.pool.removeElementAt(0);
+			if (pool.size() > 0) {
+				stone = (Stone) pool.elementAt(0);
+				pool.removeElementAt(0);
 			} else {
 				stone = new Stone();
 			}
 
 			// Fire stone toward the runner
-			stone.launch(row.xPositions[0] + 64,
+			stone.launch(xPositions[0] + 64,
 						 1.0f + RandomSource.nextInt(10) / 20.0f);
 
 			// Track active stones
-			row.activeItems.addElement(stone);
-			row.lastSpawnTime = Viewport.getTime();
+			activeItems.addElement(stone);
+			lastSpawnTime = Viewport.getTime();
 		}
 
 		// Update stone logic
-		int count = row.activeItems.size();
+		int count = activeItems.size();
 
 		// Loop backwards to safely remove
 		for (i = count - 1; i >= 0; --i) {
-			stone = (Stone) row.activeItems.elementAt(i);
+			stone = (Stone) activeItems.elementAt(i);
 			stone.update(deltaMs);
 
 			// Destroy stone if time too high (despawn)
 			if (stone.age > 2000) {
-				row.pool.addElement(stone);
-				row.activeItems.removeElementAt(i);
+				pool.addElement(stone);
+				activeItems.removeElementAt(i);
 			}
 		}
 	}
