@@ -59,16 +59,11 @@ public final class Draw {
 	public static void drawSprite(Texture texture, float destX, float destY, float u1, float v1, float u2, float v2) {
 		if (texture == null) return;
 
-		float srcX      = texture.getWidth() * 0.0f;
-		float srcWidth  = texture.getWidth() - srcX;
-		float srcY      = texture.getHeight() * 0.0f;
-		float srcHeight = texture.getHeight() - srcY;
-
 		graphics.drawRegion(texture.image,
-			(int) srcX,
-			(int) srcY,
-			(int) srcWidth,
-			(int) srcHeight,
+			0,
+			0,
+			texture.getWidth(),
+			texture.getHeight(),
 			0,
 			(int) destX,
 			(int) destY,
